@@ -1,0 +1,6 @@
+package app.calnovo.plugin.health;
+
+public final class R {
+    private R() {
+    }
+}
